@@ -113,7 +113,10 @@ public abstract class SeleniumBase extends TestCase {
 				new RemoteWebDriver(
 						new URL(System.getProperty("remote_driver", "http://localhost:4444/wd/hub")),
 						desiredCapabilities));
-		driver.manage().window().setSize(dimension);
+		// A dimension of 0x0 keeps the browser's own window size.
+		if (!dimension.equals(new Dimension(0, 0))) {
+			driver.manage().window().setSize(dimension);
+		}
 
 		// need a folder for screenshots & log files
 		final File folder = new File(System.getProperty("test_attachments", "target/test-attachments"));
