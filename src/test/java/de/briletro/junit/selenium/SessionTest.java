@@ -42,14 +42,17 @@ public class SessionTest extends HeadlessChrome {
 		}
 	}
 
-	private static Result run(final File attachments, final String remoteDriver) {
-		System.setProperty("test_attachments", attachments.getPath());
-		System.setProperty("remote_driver", remoteDriver);
+	private static Result run(final String property, final String value) {
+		final String old = System.getProperty(property);
+		System.setProperty(property, value);
 		try {
 			return JUnitCore.runClasses(Sized.class);
 		} finally {
-			System.clearProperty("test_attachments");
-			System.clearProperty("remote_driver");
+			if (old == null) {
+				System.clearProperty(property);
+			} else {
+				System.setProperty(property, old);
+			}
 		}
 	}
 
@@ -62,7 +65,7 @@ public class SessionTest extends HeadlessChrome {
 	@Test
 	public void failedTestsLeaveAScreenshotOrAStackTrace() {
 		final File folder = new File(temporaryFolder.getRoot(), "attachments");
-		final Result result = run(folder, "http://localhost:4444/wd/hub");
+		final Result result = run("test_attachments", folder.getPath());
 		Assert.assertEquals(3, result.getRunCount());
 		Assert.assertEquals(2, result.getFailureCount());
 		final String prefix = Sized.class.getName().replace('.', '_') + "_[chrome]_[640x480]_";
@@ -72,7 +75,7 @@ public class SessionTest extends HeadlessChrome {
 
 	@Test
 	public void opensTheDriverAtRemoteDriver() {
-		Assert.assertEquals(3, run(temporaryFolder.getRoot(), "http://localhost:9/wd/hub").getFailureCount());
+		Assert.assertEquals(3, run("remote_driver", "http://localhost:9/wd/hub").getFailureCount());
 	}
 
 }
