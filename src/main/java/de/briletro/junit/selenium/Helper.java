@@ -178,21 +178,20 @@ public class Helper {
 
 	/**
 	 * Helper function, selects the first option of a select component whose value differs from the
-	 * currently selected one (the value is used as index) and returns that option.
+	 * currently selected one and returns that option.
 	 *
 	 * @param select
 	 *            Select element of an Selenium webpage
 	 * @return the chosen option, or <code>null</code> if there is none
 	 */
 	public static WebElement randomOption(final Select select) {
-		// Every option value must parse as an int, else NumberFormatException. The value is used
-		// as an index, e.g. values 0,1,2 with 0 selected select index 1. Returns null when all
-		// options carry the selected value.
+		// Every option value must parse as an int, else NumberFormatException. Returns null when
+		// all options carry the selected value.
 		final int oldValue = Integer.parseInt(Helper.getValue(select.getFirstSelectedOption()));
 		for (final WebElement option : select.getOptions()) {
 			final int currentValue = Integer.parseInt(Helper.getValue(option));
 			if (oldValue != currentValue) {
-				select.selectByIndex(currentValue);
+				select.selectByValue(Helper.getValue(option));
 				return option;
 			}
 		}

@@ -51,11 +51,11 @@ public class HelperTest extends HeadlessChrome {
 
 	@Test
 	public void fillsAndSubmitsForms() throws ElementNotFoundException {
-		Helper.selectOptionByValue(driver(), By.id("select"), "2");
-		Assert.assertEquals("2", Helper.getValueBy(driver(), By.id("select")));
+		Helper.selectOptionByValue(driver(), By.id("select"), "3");
+		Assert.assertEquals("3", Helper.getValueBy(driver(), By.id("select")));
 		final Select select = new Select(Helper.findElement(driver(), By.id("select")));
 		Assert.assertEquals("a", Helper.randomOption(select).getText());
-		Assert.assertEquals("0", Helper.getValueBy(driver(), By.id("select")));
+		Assert.assertEquals("1", Helper.getValueBy(driver(), By.id("select")));
 
 		Helper.selectCheckboxByValue(driver(), By.name("c"), "TWO", "three");
 		Helper.selectCheckboxByValue(driver(), By.name("c"), "TWO", "three");
@@ -66,7 +66,7 @@ public class HelperTest extends HeadlessChrome {
 		Assert.assertEquals("-xx", checked.toString());
 
 		Helper.submit(driver(), Helper.findElement(driver(), By.id("form")));
-		Assert.assertEquals(page("next.html") + "?q=hello&s=0&c=two&c=three", driver().getCurrentUrl());
+		Assert.assertEquals(page("next.html") + "?q=hello&s=1&c=two&c=three", driver().getCurrentUrl());
 	}
 
 	@Test
