@@ -41,7 +41,7 @@ public class Assert extends org.junit.Assert {
 			// assertNotBlank instead lets ElementNotFoundException propagate.
 			Assert.assertTrue(message, StringUtils.isBlank(Helper.getTextBy(driver, by)));
 		} catch (final ElementNotFoundException e) {
-			Assert.assertTrue(String.format("%s", ExceptionUtils.getMessage(e)), false);
+			Assert.assertTrue(ExceptionUtils.getMessage(e), false);
 		}
 	}
 
@@ -154,13 +154,13 @@ public class Assert extends org.junit.Assert {
 	public static void assertUrl(final WebDriver driver, final String domain, final IURL url) {
 		// Fixed 200 ms pause before the current URL is read.
 		Helper.wait(200);
-		final String str = String.format("current url is not same as expected. current url: '%s';  expected url: '%s'",
+		final String message = String.format("current url is not same as expected. current url: '%s';  expected url: '%s'",
 				driver.getCurrentUrl(), Helper.getUrlWithPath(domain, url.getPath()));
 
 		// The expected URL is compiled as a regex and must match the whole current URL, so a query
 		// string makes it fail unless the path pattern covers it. The message shows the joined
 		// string without normalization.
-		Assert.assertTrue(str, Helper.matchesUrl(driver, domain, url));
+		Assert.assertTrue(message, Helper.matchesUrl(driver, domain, url));
 	}
 
 }
