@@ -397,13 +397,13 @@ public class Helper {
 	}
 
 	public static String getUrlWithPath(final String domain, final String urlpath) {
-		StringBuilder urlString = new StringBuilder(domain);
+		final StringBuilder urlString = new StringBuilder(domain);
 
 		if (StringUtils.isNotBlank(urlpath)) {
 			if (urlString.charAt(urlString.length() - 1) != '/') { // last char in domain
-				urlString = urlString.append("/");
+				urlString.append("/");
 			}
-			urlString = urlString.append(urlpath.startsWith("/") ? urlpath.substring(1) : urlpath);
+			urlString.append(urlpath.startsWith("/") ? urlpath.substring(1) : urlpath);
 		}
 
 		return urlString.toString();
