@@ -189,9 +189,10 @@ public class Helper {
 		// all options carry the selected value.
 		final int oldValue = Integer.parseInt(Helper.getValue(select.getFirstSelectedOption()));
 		for (final WebElement option : select.getOptions()) {
-			final int currentValue = Integer.parseInt(Helper.getValue(option));
+			final String value = Helper.getValue(option);
+			final int currentValue = Integer.parseInt(value);
 			if (oldValue != currentValue) {
-				select.selectByValue(Helper.getValue(option));
+				select.selectByValue(value);
 				return option;
 			}
 		}
